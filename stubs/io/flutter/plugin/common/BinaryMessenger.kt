@@ -1,0 +1,7 @@
+// Stand-in for Flutter's engine, the host that loads the plug-in: carries MethodCall objects, no codec.
+package io.flutter.plugin.common
+
+interface BinaryMessenger {
+    fun send(channel: String, call: MethodCall)
+    fun setMessageHandler(channel: String, handler: MethodChannel.MethodCallHandler?)
+}
