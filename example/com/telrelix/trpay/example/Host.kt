@@ -6,10 +6,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
 
-/**
- * Does the Flutter host's part: hands a plug-in its messenger and activity, delivers Dart's calls to
- * the handler of their channel and keeps the calls sent to Dart in the order they came.
- */
+/** The Flutter host's part: hands a plug-in its messenger and activity, and carries calls both ways. */
 class Host(private val activity: Activity) : PluginRegistry.Registrar, BinaryMessenger {
   companion object {
     val NOT_IMPLEMENTED = object { override fun toString() = "not implemented" }
@@ -29,11 +26,12 @@ class Host(private val activity: Activity) : PluginRegistry.Registrar, BinaryMes
     toDart.add(call)
   }
 
-  /** Dart calls method on channel: answers the value given to success, or NOT_IMPLEMENTED. */
+  /** Dart calls method on channel: answers success's value, "error <code>", NOT_IMPLEMENTED or "no answer". */
   fun fromDart(channel: String, method: String, arguments: Any? = null): Any? {
-    var answer: Any? = null
+    var answer: Any? = "no answer"
     handlers[channel]!!.onMethodCall(MethodCall(method, arguments), object : MethodChannel.Result {
       override fun success(result: Any?) { answer = result }
+      override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer = "error $errorCode" }
       override fun notImplemented() { answer = NOT_IMPLEMENTED }
     })
     return answer

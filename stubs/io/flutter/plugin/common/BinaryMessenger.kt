@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine, the host that loads the plug-in: carries MethodCall objects, no codec.
+// Stand-in for Flutter's engine: carries MethodCall objects, no codec.
 package io.flutter.plugin.common
 
 interface BinaryMessenger {

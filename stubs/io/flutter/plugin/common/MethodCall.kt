@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine, the host that loads the plug-in: a call on a method channel.
+// Stand-in for Flutter's engine: a call on a method channel.
 package io.flutter.plugin.common
 
 class MethodCall(val method: String, val arguments: Any?) {

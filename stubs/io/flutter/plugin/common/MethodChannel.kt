@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine, the host that loads the plug-in: a named channel on a messenger.
+// Stand-in for Flutter's engine: a named channel on a messenger.
 package io.flutter.plugin.common
 
 class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {
@@ -8,11 +8,12 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
 
     interface Result {
         fun success(result: Any?)
+        fun error(errorCode: String, errorMessage: String?, errorDetails: Any?)
         fun notImplemented()
     }
 
     fun setMethodCallHandler(handler: MethodCallHandler?) = messenger.setMessageHandler(name, handler)
 
-    // No reply comes back from Dart here, so the callback is never called.
+    // Dart's reply isn't awaited: callback is never called.
     fun invokeMethod(method: String, arguments: Any?, callback: Result?) = messenger.send(name, MethodCall(method, arguments))
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's engine, the host that loads the plug-in: what it hands a plug-in at registration.
+// Stand-in for Flutter's engine: what it hands a plug-in at registration.
 package io.flutter.plugin.common
 
 import android.app.Activity

@@ -50,6 +50,7 @@ class TrpayPlugin(activity: Activity): MethodCallHandler {
             val appKey = call.argument<String>("appKey")
             val channel = call.argument<String>("channel")
             TrPay.getInstance(_activity).initPaySdk(appKey, channel)
+            result.success(null)
         } else if (call.method == "callPay") {
             val tradeName = call.argument<String>("tradename")
             // Amount arrives as an Int and is widened to Long for the SDK calls.
@@ -61,17 +62,20 @@ class TrpayPlugin(activity: Activity): MethodCallHandler {
             val orderId = "${UUID.randomUUID()}"
             if (TextUtils.isEmpty(tradeName)) {
                 Toast.makeText(_activity, "商品名称不为空！", Toast.LENGTH_SHORT).show()
+                result.error("tradename", "商品名称不为空！", null)
                 return
             }
 
-            // A missing amount returns silently, with no toast.
+            // A missing amount is reported to Dart, with no toast.
             if (amount == null) {
+                result.error("amount", null, null)
                 return
             }
 
             // Amount must be positive; zero is rejected as well.
             if (amount <= 0) {
                 Toast.makeText(_activity, "价格不少于0！", Toast.LENGTH_SHORT).show()
+                result.error("amount", "价格不少于0！", null)
                 return
             }
 
@@ -135,9 +139,11 @@ class TrpayPlugin(activity: Activity): MethodCallHandler {
                     }
 
                 })
+            } else {
+                result.error("type", null, null)
+                return
             }
-          
-            
+            result.success(null)
         } else {
             result.notImplemented()
         }

@@ -34,7 +34,7 @@ class TrpayPluginTest {
 
   @Test
   fun initPaySdkHandsKeyAndChannelToSdk() {
-    host.fromDart("trpay", "initPaySdk", mapOf("appKey" to "key", "channel" to "store"))
+    assertNull(host.fromDart("trpay", "initPaySdk", mapOf("appKey" to "key", "channel" to "store")))
     assertEquals("key", TrPay.appKey)
     assertEquals("store", TrPay.channel)
   }
@@ -42,7 +42,7 @@ class TrpayPluginTest {
   @Test
   fun eachTypeTakesItsRouteAndUnpaidSendsFalse() {
     listOf("callPay", "callAlipay", "callWxPay").forEachIndexed { type, route ->
-      pay(mapOf("tradename" to "Book $type", "amount" to 100 + type, "type" to type))
+      assertNull(pay(mapOf("tradename" to "Book $type", "amount" to 100 + type, "type" to type)))
       assertEquals(route, TrPay.lastCall)
       assertEquals("Book $type", TrPay.tradeName)
       assertEquals(100L + type, TrPay.amount)
@@ -62,13 +62,12 @@ class TrpayPluginTest {
 
   @Test
   fun checksBeforePaymentCallNoSdk() {
-    pay(mapOf("tradename" to "", "amount" to 100, "type" to 0))
+    assertEquals("error tradename", pay(mapOf("tradename" to "", "amount" to 100, "type" to 0)))
     assertEquals("商品名称不为空！", ShadowToast.getTextOfLatestToast())
-    pay(mapOf("tradename" to "Book", "amount" to 0, "type" to 0))
+    assertEquals("error amount", pay(mapOf("tradename" to "Book", "amount" to 0, "type" to 0)))
     assertEquals("价格不少于0！", ShadowToast.getTextOfLatestToast())
-    assertEquals(2, ShadowToast.shownToastCount())
-    pay(mapOf("tradename" to "Book", "type" to 0))
-    pay(mapOf("tradename" to "Book", "amount" to 100, "type" to 3))
+    assertEquals("error amount", pay(mapOf("tradename" to "Book", "type" to 0)))
+    assertEquals("error type", pay(mapOf("tradename" to "Book", "amount" to 100, "type" to 3)))
     assertEquals(2, ShadowToast.shownToastCount())
     assertNull(TrPay.lastCall)
     assertTrue(host.toDart.isEmpty())

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK, a billing service: told how a payment ended.
+// Stand-in for the payment SDK: told how a payment ended.
 package com.base.bj.paysdk.listener
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK, a billing service: it takes no money. Every payment answers unpaid
+// Stand-in for the payment SDK: it takes no money. Every payment answers unpaid
 // (RESULT_CODE_FAIL) unless a test's own call has set paid; it keeps what it was last given.
 package com.base.bj.paysdk.utils
 
