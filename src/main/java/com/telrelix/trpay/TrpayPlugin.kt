@@ -83,7 +83,7 @@ class TrpayPlugin(activity: Activity): MethodCallHandler {
             if (type == 0) {
                 TrPay.getInstance(_activity).callPay(tradeName, orderId, amount.toLong(), null, null, "payer@example.com", object : PayResultListener {
                     override fun onPayFinish(context: Context?, tradeNo: String?, resultCode: Int, message: String?, subCode: Int, fee: Long?, extra: String?) {
-                        var res = HashMap<String, Any>()
+                        val res = HashMap<String, Any>()
                         // Only the success and failure codes reach Dart. Any other result code
                         // shows no toast and sends nothing on the channel.
                         if (resultCode == TrPayResult.RESULT_CODE_SUCC.id) {
@@ -106,7 +106,7 @@ class TrpayPlugin(activity: Activity): MethodCallHandler {
             } else if (type == 1) {
                 TrPay.getInstance(_activity).callAlipay(tradeName, orderId, amount.toLong(), null, null, "payer@example.com", object : PayResultListener {
                     override fun onPayFinish(context: Context?, tradeNo: String?, resultCode: Int, message: String?, subCode: Int, fee: Long?, extra: String?) {
-                        var res = HashMap<String, Any>()
+                        val res = HashMap<String, Any>()
                         if (resultCode == TrPayResult.RESULT_CODE_SUCC.id) {
                             TrPay.getInstance(context as Activity).closePayView()
                             Toast.makeText(_activity, message, Toast.LENGTH_LONG).show()
@@ -124,7 +124,7 @@ class TrpayPlugin(activity: Activity): MethodCallHandler {
             } else if (type == 2) {
                 TrPay.getInstance(_activity).callWxPay(tradeName, orderId, amount.toLong(), null, null, "payer@example.com", object : PayResultListener {
                     override fun onPayFinish(context: Context?, tradeNo: String?, resultCode: Int, message: String?, subCode: Int, fee: Long?, extra: String?) {
-                        var res = HashMap<String, Any>()
+                        val res = HashMap<String, Any>()
                         if (resultCode == TrPayResult.RESULT_CODE_SUCC.id) {
                             TrPay.getInstance(context as Activity).closePayView()
                             Toast.makeText(_activity, message, Toast.LENGTH_LONG).show()
